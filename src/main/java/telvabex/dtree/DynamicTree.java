@@ -7,6 +7,7 @@ import java.util.Hashtable;
 
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
@@ -33,9 +34,24 @@ public class DynamicTree extends JTree
 
 	public DynamicTree(TreeNode root, TreeNodeFactory factory, int expirationTime)
 	{
-		super(root);
+		// Asks getAllowsChildren, so a directory whose children are not loaded yet can expand.
+		super(root, true);
 		expireTime = expirationTime;
 		this.factory = factory;
+		addTreeExpansionListener(
+			new TreeExpansionListener()
+			{
+				public void treeExpanded(TreeExpansionEvent evt)
+				{
+					treeBranchExpanded(evt);
+				}
+
+				public void treeCollapsed(TreeExpansionEvent evt)
+				{
+					treeBranchCollapsed(evt);
+				}
+			}
+		);
 	}
 
 	public DynamicTree(TreeNode root, TreeNodeFactory factory)
