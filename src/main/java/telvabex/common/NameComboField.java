@@ -23,7 +23,7 @@ public class NameComboField extends JPanel
 		super();
 		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 		name = new JLabel(fieldLabel, JLabel.LEFT);
-		// The same fixed label size as NameValueField, so stacked fields line up.
+		// The same label sizing as NameValueField.
 		name.setMaximumSize(new Dimension(150, 15));
 		name.setMinimumSize(new Dimension(150, 15));
 		add(name);
