@@ -146,10 +146,9 @@ public class DynamicTree extends JTree
 			
 			try
 			{
-				// The old children are removed before get(). If get() throws, the node is left
-				// empty.
-				node.removeAllChildren();
+				// get() comes first, so a failed or interrupted load keeps the old children.
 				DefaultMutableTreeNode[] children = (DefaultMutableTreeNode[])get();
+				node.removeAllChildren();
 				for (int i = 0 ; i < children.length; i++)
 				{
 					node.insert(children[i], i);
@@ -161,6 +160,8 @@ public class DynamicTree extends JTree
 			}
 			catch (InvocationTargetException ix)
 			{
+				// Not counted as loaded, so the next expansion loads the node again.
+				dt.updateAgeMap.remove(node);
 				ix.printStackTrace();
 			}
 			catch (InterruptedException x)

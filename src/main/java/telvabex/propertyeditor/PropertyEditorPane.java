@@ -83,8 +83,9 @@ public class PropertyEditorPane extends JPanel
 					Method m = data.getClass().getMethod(accessorName);
 					if (type == char[].class)
 					{
-						// char[] values are shown as a String.
-						row[1] = new String((char[])m.invoke(data));
+						// char[] values are shown as a String; a null array stays null.
+						char[] chars = (char[])m.invoke(data);
+						row[1] = chars == null ? null : new String(chars);
 					}
 					else
 						row[1] = m.invoke(data);

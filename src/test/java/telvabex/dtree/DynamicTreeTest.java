@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import telvabex.dtree.filebrowser.FileBrowserNodeFactory;
 import telvabex.dtree.filebrowser.FileNode;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
@@ -27,16 +29,19 @@ public class DynamicTreeTest
 {
 	DynamicTree tree;
 
-	/** Collapses and expands the node through the tree, as a user's clicks do. */
-	void toggle(final DefaultMutableTreeNode node) throws Exception
+	/** Collapses and expands each node in turn through the tree, as a user's clicks do. */
+	void toggle(final DefaultMutableTreeNode... nodes) throws Exception
 	{
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
 			{
-				TreePath path = new TreePath(node.getPath());
-				tree.collapsePath(path);
-				tree.expandPath(path);
+				for (DefaultMutableTreeNode node : nodes)
+				{
+					TreePath path = new TreePath(node.getPath());
+					tree.collapsePath(path);
+					tree.expandPath(path);
+				}
 			}
 		});
 	}
@@ -95,5 +100,59 @@ public class DynamicTreeTest
 		waitForLoad();
 		assertNotSame(sub, child(root, "sub"));
 		assertEquals(2, root.getChildCount());
+	}
+
+	@Test
+	public void aFailedOrInterruptedLoadKeepsTheChildrenAndIsRetried() throws Exception
+	{
+		final File dir = Files.createTempDirectory("telvabex").toFile();
+		new File(dir, "one").mkdir();
+		new File(dir, "two").mkdir();
+		new File(dir, "one/a.txt").createNewFile();
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(new FileNode(dir.getPath(), null), true);
+		tree = new DynamicTree(root, new FileBrowserNodeFactory(), 1000);
+		toggle(root);
+		waitForLoad();
+		DefaultMutableTreeNode one = child(root, "one");
+		toggle(one);
+		waitForLoad();
+
+		// After expiry, the reload of "one" is interrupted by the load of "two".
+		Thread.sleep(1100);
+		toggle(one, child(root, "two"));
+		// Lets the interrupted load finish as well.
+		Thread.sleep(200);
+		waitForLoad();
+		assertEquals(1, one.getChildCount());
+		// The interrupted load does not count, so the next expansion loads at once.
+		new File(dir, "one/b.txt").createNewFile();
+		toggle(one);
+		waitForLoad();
+		assertEquals(2, one.getChildCount());
+
+		// A directory whose listing fails, as an unreadable one's does, reports an I/O error.
+		FileNode unreadable = new FileNode(dir.getPath(), null)
+		{
+			public File getFile()
+			{
+				return new File(dir.getPath())
+				{
+					private static final long serialVersionUID = 1L;
+
+					public File[] listFiles()
+					{
+						return null;
+					}
+				};
+			}
+		};
+		try
+		{
+			new FileBrowserNodeFactory().createChildren(unreadable);
+			fail("no I/O error");
+		}
+		catch (IOException x)
+		{
+		}
 	}
 }

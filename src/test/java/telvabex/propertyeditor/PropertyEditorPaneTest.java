@@ -62,6 +62,12 @@ public class PropertyEditorPaneTest
 		assertTrue(model.isCellEditable(0, 1));
 		assertFalse(model.isCellEditable(0, 0));
 
+		// A null char[] is shown as no value.
+		Bean noCode = new Bean();
+		noCode.code = null;
+		pane.setData(noCode);
+		assertNull(model(pane).getValueAt(2, 1));
+
 		pane.clearData();
 		assertEquals(0, model(pane).getRowCount());
 

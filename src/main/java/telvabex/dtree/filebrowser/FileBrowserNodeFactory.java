@@ -3,6 +3,7 @@ package telvabex.dtree.filebrowser;
 import telvabex.dtree.TreeNodeFactory;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -22,6 +23,9 @@ public class FileBrowserNodeFactory implements TreeNodeFactory
 		if (root.getFile().isDirectory())
 		{
 			File[] flist = root.getFile().listFiles();
+			// null when the directory cannot be read or its listing fails.
+			if (flist == null)
+				throw new IOException("cannot list " + root.getFile());
 			int i = 0;
 			DefaultMutableTreeNode[] dlist = new DefaultMutableTreeNode[flist.length];
 			for (i = 0; i < flist.length; i++)
