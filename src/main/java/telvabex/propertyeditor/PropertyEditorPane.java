@@ -219,7 +219,7 @@ public class PropertyEditorPane extends JPanel
 		
 		public void setValueAt(Object value, int row, int col)
 		{
-			Object[] r = (Object[])null;
+			Object[] r = null;
 			// Writing at row == size appends a new row of two cells.
 			if (row == rowData.size())
 			{

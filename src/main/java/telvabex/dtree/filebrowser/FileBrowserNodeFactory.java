@@ -26,9 +26,8 @@ public class FileBrowserNodeFactory implements TreeNodeFactory
 			// null when the directory cannot be read or its listing fails.
 			if (flist == null)
 				throw new IOException("cannot list " + root.getFile());
-			int i = 0;
 			DefaultMutableTreeNode[] dlist = new DefaultMutableTreeNode[flist.length];
-			for (i = 0; i < flist.length; i++)
+			for (int i = 0; i < flist.length; i++)
 			{
 				FileNode fn = new FileNode(flist[i].getName(), root);
 				// Only directories may have children, so files show as leaves.
